@@ -1,0 +1,10 @@
+// Stand-in of Minecraft 26.1's SnowGolemModel: a model baked from its layer; the stand-in draws no geometry.
+package net.minecraft.client.model.animal.golem;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+
+public class SnowGolemModel extends EntityModel<LivingEntityRenderState> {
+    public SnowGolemModel(ModelPart root) { super(root); }
+}

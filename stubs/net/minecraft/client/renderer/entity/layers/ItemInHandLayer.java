@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 26.1's ItemInHandLayer: submits the item in the main hand.
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.state.ArmedEntityRenderState;
+
+public class ItemInHandLayer<S extends ArmedEntityRenderState> extends RenderLayer<S> {
+    @Override
+    public void submit(PoseStack pose, SubmitNodeCollector queue, S state) {
+        if (!state.mainHandItem.isEmpty()) queue.submitItem(state.mainHandItem, pose);
+    }
+}

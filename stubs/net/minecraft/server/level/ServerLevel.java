@@ -1,0 +1,77 @@
+// Stand-in of Minecraft 26.1's ServerLevel: ticks its entities, fires ENTITY_LOAD, keeps forced and unloaded chunks.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final Set<Long> forcedChunks = new HashSet<>();
+    /** Entities of chunks that are not loaded, by packed chunk position. */
+    private final Map<Long, List<Entity>> unloaded = new HashMap<>();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
+        this.server = server;
+    }
+
+    @Override
+    public boolean isClientSide() { return false; }
+
+    public MinecraftServer getServer() { return server; }
+
+    @Override
+    protected void onEntityAdded(Entity entity) { ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this); }
+
+    public int sendParticles(ParticleOptions particle, double x, double y, double z, int count,
+                             double dx, double dy, double dz, double speed) {
+        return count;
+    }
+
+    public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
+
+    public Set<Long> getForceLoadedChunks() { return forcedChunks; }
+
+    /** Forcing a chunk loads it, bringing back the entities stored in it. */
+    public boolean setChunkForced(int x, int z, boolean forced) {
+        long pos = ChunkPos.pack(x, z);
+        if (forced) {
+            for (Entity entity : unloaded.getOrDefault(pos, List.of())) addFreshEntity(entity);
+            unloaded.remove(pos);
+            return forcedChunks.add(pos);
+        }
+        return forcedChunks.remove(pos);
+    }
+
+    /** Unloads a chunk that is not forced: its entities, players aside, leave the level until it loads again. */
+    public void unloadChunk(int x, int z) {
+        long pos = ChunkPos.pack(x, z);
+        if (forcedChunks.contains(pos)) return;
+        for (Entity entity : List.copyOf(entities.values())) {
+            if (!(entity instanceof Player) && entity.blockPosition().getX() >> 4 == x && entity.blockPosition().getZ() >> 4 == z) {
+                removeEntity(entity);
+                unloaded.computeIfAbsent(pos, p -> new ArrayList<>()).add(entity);
+            }
+        }
+    }
+
+    public void tick() {
+        gameTime++;
+        for (Entity entity : List.copyOf(entities.values())) {
+            if (!entity.isRemoved() && entity.level() == this) entity.tick();
+        }
+    }
+}
