@@ -12,13 +12,11 @@ public class KeyMapping {
 
     private final String name;
     private final int defaultKey;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, int defaultKey, Category category) {
         this.name = name;
         this.defaultKey = defaultKey;
-        this.category = category;
     }
 
     /** A press of the key: every mapping bound to it counts a click. */
@@ -35,8 +33,6 @@ public class KeyMapping {
     public String getName() { return name; }
 
     public int getDefaultKey() { return defaultKey; }
-
-    public Category getCategory() { return category; }
 
     public record Category(Identifier id) {
         public static Category register(Identifier id) { return new Category(id); }

@@ -1,8 +1,6 @@
 // Stand-in of Minecraft 26.1's MutableComponent: a literal or a translation with its arguments.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,7 +14,6 @@ public final class MutableComponent implements Component {
     private final @Nullable String literal;
     private final @Nullable String key;
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(@Nullable String literal, @Nullable String key, Object[] args) {
         this.literal = literal;
@@ -24,14 +21,8 @@ public final class MutableComponent implements Component {
         this.args = args;
     }
 
-    public MutableComponent withStyle(ChatFormatting formatting) {
-        style.add(formatting);
-        return this;
-    }
-
-    public @Nullable String getKey() { return key; }
-
-    public List<ChatFormatting> getStyle() { return style; }
+    /** The stand-in shows plain text, so formatting is not kept. */
+    public MutableComponent withStyle(ChatFormatting formatting) { return this; }
 
     @Override
     public String getString() {

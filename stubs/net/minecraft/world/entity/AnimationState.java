@@ -10,7 +10,5 @@ public final class AnimationState {
 
     public void stop() { startTick = -1; }
 
-    public boolean isStarted() { return startTick >= 0; }
-
     public void copyFrom(AnimationState other) { startTick = other.startTick; }
 }

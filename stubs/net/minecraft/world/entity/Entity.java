@@ -29,10 +29,7 @@ public abstract class Entity {
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot, yHeadRot;
-    private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean onGround = true;
     private boolean removed;
-    private boolean glowingTag;
     private boolean shiftKeyDown;
     private @Nullable Component customName;
     public int tickCount;
@@ -111,13 +108,10 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public Vec3 getDeltaMovement() { return deltaMovement; }
+    /** The stand-in has no physics: entities stand still on the ground. */
+    public Vec3 getDeltaMovement() { return Vec3.ZERO; }
 
-    public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
-
-    public boolean onGround() { return onGround; }
-
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
+    public boolean onGround() { return true; }
 
     /** The stand-in's world holds no blocks, so nothing is ever in water. */
     public boolean isInWater() { return false; }
@@ -134,9 +128,7 @@ public abstract class Entity {
 
     public boolean isSpectator() { return false; }
 
-    public boolean hasGlowingTag() { return glowingTag; }
-
-    public void setGlowingTag(boolean glowingTag) { this.glowingTag = glowingTag; }
+    public void setGlowingTag(boolean glowingTag) {}
 
     public boolean hasCustomName() { return customName != null; }
 

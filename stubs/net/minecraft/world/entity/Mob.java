@@ -24,7 +24,6 @@ public abstract class Mob extends LivingEntity {
     protected MoveControl moveControl;
     protected PathNavigation navigation;
     private @Nullable LivingEntity target;
-    private boolean persistenceRequired;
     private @Nullable BlockPos homePosition;
     private int homeRadius = -1;
     private final Set<EquipmentSlot> guaranteedDrops = EnumSet.noneOf(EquipmentSlot.class);
@@ -48,9 +47,8 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
 
-    public void setPersistenceRequired() { persistenceRequired = true; }
-
-    public boolean isPersistenceRequired() { return persistenceRequired; }
+    /** The stand-in never despawns mobs. */
+    public void setPersistenceRequired() {}
 
     public boolean removeWhenFarAway(double distanceSqr) { return true; }
 

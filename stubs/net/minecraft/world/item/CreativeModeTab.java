@@ -21,10 +21,6 @@ public final class CreativeModeTab {
         this.icon = icon;
     }
 
-    public Component getDisplayName() { return title; }
-
-    public ItemStack getIconItem() { return icon.get(); }
-
     /** Builds the contents as the creative screen would: the tab's modify-output listeners fill them. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

@@ -45,8 +45,6 @@ public abstract class Screen {
 
     public List<AbstractWidget> children() { return List.copyOf(children); }
 
-    public Component getTitle() { return title; }
-
     public void removed() {}
 
     public void onClose() { minecraft.setScreen(null); }

@@ -24,8 +24,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         this.model = model;
     }
 
-    public M getModel() { return model; }
-
     protected void addLayer(RenderLayer<S> layer) { layers.add(layer); }
 
     public abstract Identifier getTextureLocation(S state);

@@ -4,8 +4,6 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
-
     public abstract boolean canUse();
 
     public boolean canContinueToUse() { return canUse(); }
@@ -16,9 +14,8 @@ public abstract class Goal {
 
     public void tick() {}
 
-    public void setFlags(EnumSet<Flag> flags) { this.flags = EnumSet.copyOf(flags); }
-
-    public EnumSet<Flag> getFlags() { return flags; }
+    /** The stand-in's selector runs every goal that can run, so flags change nothing. */
+    public void setFlags(EnumSet<Flag> flags) {}
 
     public enum Flag { MOVE, LOOK, JUMP, TARGET }
 }

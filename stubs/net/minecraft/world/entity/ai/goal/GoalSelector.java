@@ -20,8 +20,6 @@ public final class GoalSelector {
 
     public List<Goal> getAvailableGoals() { return goals.stream().map(Entry::goal).toList(); }
 
-    public boolean isRunning(Goal goal) { return running.contains(goal); }
-
     public void tick() {
         for (Entry entry : goals) {
             Goal goal = entry.goal();

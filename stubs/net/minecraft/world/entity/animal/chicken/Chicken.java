@@ -7,11 +7,9 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Chicken extends Animal {
-    private Holder<ChickenVariant> variant = Holder.direct(new ChickenVariant());
+    private final Holder<ChickenVariant> variant = Holder.direct(new ChickenVariant());
 
     public Chicken(EntityType<? extends Chicken> type, Level level) { super(type, level); }
 
     public Holder<ChickenVariant> getVariant() { return variant; }
-
-    public void setVariant(Holder<ChickenVariant> variant) { this.variant = variant; }
 }

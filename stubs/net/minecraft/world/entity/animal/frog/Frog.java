@@ -7,11 +7,9 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Frog extends Animal {
-    private Holder<FrogVariant> variant = Holder.direct(new FrogVariant());
+    private final Holder<FrogVariant> variant = Holder.direct(new FrogVariant());
 
     public Frog(EntityType<? extends Frog> type, Level level) { super(type, level); }
 
     public Holder<FrogVariant> getVariant() { return variant; }
-
-    public void setVariant(Holder<FrogVariant> variant) { this.variant = variant; }
 }

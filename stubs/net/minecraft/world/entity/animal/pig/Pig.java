@@ -7,11 +7,9 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Pig extends Animal {
-    private Holder<PigVariant> variant = Holder.direct(new PigVariant());
+    private final Holder<PigVariant> variant = Holder.direct(new PigVariant());
 
     public Pig(EntityType<? extends Pig> type, Level level) { super(type, level); }
 
     public Holder<PigVariant> getVariant() { return variant; }
-
-    public void setVariant(Holder<PigVariant> variant) { this.variant = variant; }
 }
