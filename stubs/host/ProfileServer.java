@@ -41,18 +41,18 @@ public final class ProfileServer implements AutoCloseable {
     public void close() { http.stop(0); }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String[] path = exchange.getRequestURI().getPath().split("/");
-        String last = path[path.length - 1];
+        String path = exchange.getRequestURI().getPath();
+        String last = path.substring(path.lastIndexOf('/') + 1);
         byte[] body = null;
         String type = "application/json";
-        if (exchange.getRequestURI().getPath().startsWith("/users/profiles/minecraft/") && skinOf(last) != null) {
+        if (path.startsWith("/users/profiles/minecraft/") && hasSkin(last)) {
             JsonObject profile = new JsonObject();
             profile.addProperty("id", idOf(last));
             profile.addProperty("name", last);
             body = profile.toString().getBytes(StandardCharsets.UTF_8);
-        } else if (exchange.getRequestURI().getPath().startsWith("/session/minecraft/profile/")) {
+        } else if (path.startsWith("/session/minecraft/profile/")) {
             body = session(last);
-        } else if (exchange.getRequestURI().getPath().startsWith("/textures/") && !last.contains("..")
+        } else if (path.startsWith("/textures/") && !last.contains("..")
                 && Files.isRegularFile(folder.resolve(last))) {
             body = Files.readAllBytes(folder.resolve(last));
             type = "image/png";
@@ -96,11 +96,9 @@ public final class ProfileServer implements AutoCloseable {
         return null;
     }
 
-    private Path skinOf(String name) {
-        for (String file : new String[] {name + ".png", name + ".slim.png"}) {
-            if (!name.contains("/") && !name.contains("..") && Files.isRegularFile(folder.resolve(file))) return folder.resolve(file);
-        }
-        return null;
+    private boolean hasSkin(String name) {
+        return !name.contains("..") && (Files.isRegularFile(folder.resolve(name + ".png"))
+                || Files.isRegularFile(folder.resolve(name + ".slim.png")));
     }
 
     private static String idOf(String name) {

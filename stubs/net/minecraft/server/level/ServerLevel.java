@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -61,7 +62,8 @@ public class ServerLevel extends Level {
         long pos = ChunkPos.pack(x, z);
         if (forcedChunks.contains(pos)) return;
         for (Entity entity : List.copyOf(entities.values())) {
-            if (!(entity instanceof Player) && entity.blockPosition().getX() >> 4 == x && entity.blockPosition().getZ() >> 4 == z) {
+            BlockPos at = entity.blockPosition();
+            if (!(entity instanceof Player) && at.getX() >> 4 == x && at.getZ() >> 4 == z) {
                 removeEntity(entity);
                 unloaded.computeIfAbsent(pos, p -> new ArrayList<>()).add(entity);
             }

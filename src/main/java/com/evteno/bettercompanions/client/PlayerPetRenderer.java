@@ -18,7 +18,7 @@ public class PlayerPetRenderer extends CompanionRenderer<AvatarRenderState, Play
 
     public PlayerPetRenderer(EntityRendererProvider.Context ctx) {
         super(ctx, new PlayerModel(ctx.bakeLayer(ModelLayers.PLAYER), false), 0.5f, AvatarRenderState::new,
-                (e, s, pt) -> ArmedEntityRenderState.extractArmedEntityRenderState(e, s, pt),
+                ArmedEntityRenderState::extractArmedEntityRenderState,
                 e -> ClientSkins.resolve((PlayerPetEntity) e).body().texturePath());
         // The slim-armed model replaces the wide one whenever the resolved skin is slim.
         withVariantModel(new PlayerModel(ctx.bakeLayer(ModelLayers.PLAYER_SLIM), true),
