@@ -2,10 +2,12 @@ package com.evteno.bettercompanions;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evteno.bettercompanions.client.SkinLoader;
+import com.evteno.bettercompanions.client.screen.CompanionScreen;
 import com.evteno.bettercompanions.client.screen.SkinScreen;
 import com.evteno.bettercompanions.entity.CompanionSpecies;
 import com.evteno.bettercompanions.entity.PlayerPetEntity;
@@ -70,6 +72,16 @@ class SkinTest extends HostTest {
         assertEquals("Mini Me has a new look!", lastMessage());
         assertTrue(hasAdvancement("fashion_statement"));
         assertTrue(drawn().contains("Arms: Slim"), drawn());
+
+        // Done: the menu it returns to got the server's refresh
+        host.client.screen.onClose();
+        Payloads.PetInfo entry = assertInstanceOf(CompanionScreen.class, host.client.screen).pets().get(0);
+        assertEquals(pet.getSkinHash(), entry.skinHash());
+        assertTrue(entry.slim());
+        button("Change Skin").onPress();
+        button("Arms: Slim").onPress();
+        host.tick(1);
+        assertFalse(pet.isSlim());
     }
 
     @Test

@@ -242,7 +242,12 @@ public class CompanionScreen extends Screen {
 			if (CompanionSpecies.MINI_ME.id.equals(info.species())) {
 				int half = (detailW - 2) / 2;
 				Button skin = Button.builder(Component.translatable("button.bettercompanions.change_skin"),
-						b -> ClientCompat.setScreen(new SkinScreen(this, info))).bounds(detailX, extraY, half, 18).build();
+						b -> {
+							ClientCompat.setScreen(new SkinScreen(this, info));
+							// Still the refresh target while the skin screen is open, so the server's
+							// refresh after a skin change reaches the menu it returns to.
+							current = this;
+						}).bounds(detailX, extraY, half, 18).build();
 				skin.active = info.loaded();
 				buttons.add(skin);
 				Button take = Button.builder(Component.translatable("button.bettercompanions.take_item"),
