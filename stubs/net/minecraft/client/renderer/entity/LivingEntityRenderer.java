@@ -15,16 +15,16 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
-        extends EntityRenderer<T, S> {
+        extends EntityRenderer<T, S> implements RenderLayerParent<S, M> {
     protected M model;
-    private final List<RenderLayer<S>> layers = new ArrayList<>();
+    private final List<RenderLayer<S, M>> layers = new ArrayList<>();
 
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
     }
 
-    protected void addLayer(RenderLayer<S> layer) { layers.add(layer); }
+    protected void addLayer(RenderLayer<S, M> layer) { layers.add(layer); }
 
     public abstract Identifier getTextureLocation(S state);
 
@@ -38,7 +38,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     @Override
     public void submit(S state, PoseStack pose, SubmitNodeCollector queue, CameraRenderState camera) {
         queue.submitModel(model, state, pose, getTextureLocation(state));
-        for (RenderLayer<S> layer : layers) layer.submit(pose, queue, state);
+        for (RenderLayer<S, M> layer : layers) layer.submit(pose, queue, state);
         super.submit(state, pose, queue, camera);
     }
 }

@@ -23,6 +23,6 @@ public class PlayerPetRenderer extends CompanionRenderer<AvatarRenderState, Play
         // The slim-armed model replaces the wide one whenever the resolved skin is slim.
         withVariantModel(new PlayerModel(ctx.bakeLayer(ModelLayers.PLAYER_SLIM), true),
                 e -> ClientSkins.resolve((PlayerPetEntity) e).model() == PlayerModelType.SLIM);
-        addLayer(new ItemInHandLayer<>());
+        addLayer(new ItemInHandLayer<>(this));
     }
 }
