@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.1's Entity: position, box, name, removal, level changes, saving; no physics.
+// Stand-in of Minecraft 26.1's Entity: position, motion, box, name, removal, level changes, saving; no physics.
 package net.minecraft.world.entity;
 
 import java.util.Set;
@@ -31,6 +31,9 @@ public abstract class Entity {
     private float yRot, xRot, yHeadRot;
     private boolean removed;
     private boolean shiftKeyDown;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private boolean onGround = true;
+    private boolean inWater;
     private @Nullable Component customName;
     public int tickCount;
     protected final RandomSource random = RandomSource.create();
@@ -108,13 +111,19 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** The stand-in has no physics: entities stand still on the ground. */
-    public Vec3 getDeltaMovement() { return Vec3.ZERO; }
+    /** The stand-in has no physics: motion and ground are state that their setters set. */
+    public Vec3 getDeltaMovement() { return deltaMovement; }
 
-    public boolean onGround() { return true; }
+    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
 
-    /** The stand-in's world holds no blocks, so nothing is ever in water. */
-    public boolean isInWater() { return false; }
+    public boolean onGround() { return onGround; }
+
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
+
+    public boolean isInWater() { return inWater; }
+
+    /** The stand-in's world holds no blocks, so being in water is a flag that this setter sets. */
+    public void setInWater(boolean inWater) { this.inWater = inWater; }
 
     public boolean isPassenger() { return false; }
 

@@ -17,6 +17,8 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.fox.Fox;
+import net.minecraft.world.entity.animal.frog.Frog;
+import net.minecraft.world.entity.animal.frog.FrogVariant;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -46,11 +48,11 @@ class AdoptionTest extends HostTest {
         Fox fox = wild(EntityType.FOX, 3);
         fox.setVariant(Fox.Variant.SNOW);
         fox.setCustomName(Component.literal("Ember"));
-        ItemStack treats = hold(ModRegistry.COMPANION_TREAT, 2);
+        ItemStack treats = hold(ModRegistry.COMPANION_TREAT, 3);
         seedRoll(true);
 
         assertEquals(InteractionResult.SUCCESS, player.interactOn(fox, InteractionHand.MAIN_HAND));
-        assertEquals(1, treats.getCount());
+        assertEquals(2, treats.getCount());
         assertTrue(fox.isRemoved());
         CompanionEntity pet = companionAt(fox);
         assertEquals(CompanionSpecies.FOX, pet.species());
@@ -70,6 +72,12 @@ class AdoptionTest extends HostTest {
         player.interactOn(hoglin, InteractionHand.MAIN_HAND);
         assertEquals(CompanionSpecies.HOGLET, companionAt(hoglin).species());
         assertTrue(hasAdvancement("hog_wild"));
+
+        Frog frog = wild(EntityType.FROG, 9);
+        frog.setVariant(FrogVariant.COLD);
+        seedRoll(true);
+        player.interactOn(frog, InteractionHand.MAIN_HAND);
+        assertEquals(2, companionAt(frog).getVariant());
     }
 
     @Test

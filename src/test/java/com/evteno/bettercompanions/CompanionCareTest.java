@@ -27,6 +27,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -116,6 +117,11 @@ class CompanionCareTest extends HostTest {
         click(fox);
         assertEquals(CompanionEntity.MODE_SIT, fox.getMode());
         assertFalse(fox.hasHome());
+        host.tick(1);
+        fox.setInWater(true);
+        host.tick(1);
+        assertFalse(fox.isInSittingPose(), "let float");
+        fox.setInWater(false);
         click(fox);
         host.tick(1);
         assertFalse(fox.isInSittingPose());
@@ -153,6 +159,16 @@ class CompanionCareTest extends HostTest {
         for (int x = 1; x <= 4; x++) companion(FOX, x);
         host.tick(1);
         assertEquals(2, speedAmplifier());
+
+        player.setOnGround(false);
+        player.setDeltaMovement(new Vec3(0, -1, 0));
+        companion(CompanionSpecies.CHICK, 2);
+        host.tick(1);
+        assertTrue(player.hasEffect(MobEffects.SLOW_FALLING));
+        player.setInWater(true);
+        companion(CompanionSpecies.AXOLOTL, 3);
+        host.tick(1);
+        assertTrue(player.hasEffect(MobEffects.DOLPHINS_GRACE));
     }
 
     @Test

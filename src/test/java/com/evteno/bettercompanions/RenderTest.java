@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evteno.bettercompanions.entity.CompanionEntity;
 import com.evteno.bettercompanions.entity.CompanionSpecies;
@@ -17,9 +18,13 @@ import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.player.PlayerModel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.FoxRenderState;
+import net.minecraft.client.renderer.entity.state.FrogRenderState;
+import net.minecraft.core.ClientAsset;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.fox.Fox;
+import net.minecraft.world.entity.player.PlayerModelType;
+import net.minecraft.world.entity.player.PlayerSkin;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -39,9 +44,12 @@ class RenderTest extends HostTest {
         pet.setSkin(SkinStore.store(png(64, 64)), true);
         pet.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.GOLDEN_APPLE));
         Identifier custom = BetterCompanions.id("skins/" + pet.getSkinHash());
+        Identifier ownerSkin = Identifier.withDefaultNamespace("textures/entity/player/slim/alex.png");
+        host.client.getConnection().getPlayerInfo(player.getUUID()).setSkin(PlayerSkin.insecure(
+                new ClientAsset.ResourceTexture(ownerSkin, ownerSkin), null, null, PlayerModelType.SLIM));
 
         SubmitNodeCollector before = draw(pet);
-        assertEquals(Identifier.withDefaultNamespace("textures/entity/player/wide/steve.png"), before.models.get(0).texture());
+        assertEquals(ownerSkin, before.models.get(0).texture());
         assertEquals(List.of(Items.GOLDEN_APPLE), before.items.stream().map(ItemStack::getItem).toList());
 
         host.tick(2);
@@ -68,5 +76,9 @@ class RenderTest extends HostTest {
         SubmitNodeCollector.ModelSubmit coldPig = draw(piglet).models.get(0);
         assertInstanceOf(ColdPigModel.class, coldPig.model());
         assertEquals(Identifier.withDefaultNamespace("textures/entity/pig/pig_cold.png"), coldPig.texture());
+
+        CompanionEntity frog = companion(CompanionSpecies.FROG, 6);
+        frog.setInWater(true);
+        assertTrue(((FrogRenderState) draw(frog).models.get(0).state()).isSwimming);
     }
 }

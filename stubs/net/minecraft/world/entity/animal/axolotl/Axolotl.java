@@ -6,11 +6,13 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Axolotl extends Animal {
-    private final Variant value = Variant.LUCY;
+    private Variant value = Variant.LUCY;
 
     public Axolotl(EntityType<? extends Axolotl> type, Level level) { super(type, level); }
 
     public Variant getVariant() { return value; }
+
+    public void setVariant(Variant value) { this.value = value; }
 
     public enum Variant { LUCY, WILD, GOLD, CYAN, BLUE }
 }

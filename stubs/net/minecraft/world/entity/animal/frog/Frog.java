@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.1's Frog: an animal with a registered variant.
+// Stand-in of Minecraft 26.1's Frog: an animal with a registered variant, temperate unless set.
 package net.minecraft.world.entity.animal.frog;
 
 import net.minecraft.core.Holder;
@@ -7,9 +7,11 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Frog extends Animal {
-    private final Holder<FrogVariant> variant = Holder.direct(new FrogVariant());
+    private Holder<FrogVariant> variant = FrogVariant.TEMPERATE;
 
     public Frog(EntityType<? extends Frog> type, Level level) { super(type, level); }
 
     public Holder<FrogVariant> getVariant() { return variant; }
+
+    public void setVariant(Holder<FrogVariant> variant) { this.variant = variant; }
 }

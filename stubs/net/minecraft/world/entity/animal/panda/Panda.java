@@ -6,11 +6,13 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Panda extends Animal {
-    private final Gene value = Gene.NORMAL;
+    private Gene value = Gene.NORMAL;
 
     public Panda(EntityType<? extends Panda> type, Level level) { super(type, level); }
 
     public Gene getMainGene() { return value; }
+
+    public void setMainGene(Gene value) { this.value = value; }
 
     public enum Gene { NORMAL, LAZY, WORRIED, PLAYFUL, BROWN, WEAK, AGGRESSIVE }
 }

@@ -6,11 +6,13 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public class Rabbit extends Animal {
-    private final Variant value = Variant.BROWN;
+    private Variant value = Variant.BROWN;
 
     public Rabbit(EntityType<? extends Rabbit> type, Level level) { super(type, level); }
 
     public Variant getVariant() { return value; }
+
+    public void setVariant(Variant value) { this.value = value; }
 
     public enum Variant { BROWN, WHITE, BLACK, WHITE_SPLOTCHED, GOLD, SALT, EVIL }
 }
