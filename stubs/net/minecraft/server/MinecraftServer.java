@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.1's MinecraftServer: a world folder with three levels, its players, tasks and ticks.
+// Stand-in of Minecraft 26.1's MinecraftServer: a world folder with three levels kept across runs, its players, tasks and ticks.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -33,9 +33,17 @@ public class MinecraftServer {
         }
     }
 
-    public void start() { ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this); }
+    /** SERVER_STARTED fires, then the levels load their saved entities, as their chunks load. */
+    public void start() {
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
+        for (ServerLevel level : levels.values()) level.loadEntities();
+    }
 
-    public void stop() { ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this); }
+    /** SERVER_STOPPING fires, then the levels save their entities. */
+    public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        for (ServerLevel level : levels.values()) level.saveEntities();
+    }
 
     /** Runs the queued tasks (received packets among them), ticks the levels, then fires END_SERVER_TICK. */
     public void tick() {

@@ -1,6 +1,12 @@
-// Stand-in of Minecraft 26.1's ServerLevel: ticks its entities, fires ENTITY_LOAD, keeps forced and unloaded chunks.
+// Stand-in of Minecraft 26.1's ServerLevel: ticks its entities, fires ENTITY_LOAD, keeps forced and unloaded chunks, saves and loads its entities.
 package net.minecraft.server.level;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -11,12 +17,23 @@ import java.util.Set;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
+import net.minecraft.world.level.storage.ValueInput;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -67,6 +84,49 @@ public class ServerLevel extends Level {
                 removeEntity(entity);
                 unloaded.computeIfAbsent(pos, p -> new ArrayList<>()).add(entity);
             }
+        }
+    }
+
+    private Path entitiesFile() {
+        return server.getWorldPath(LevelResource.ROOT).resolve("entities").resolve(dimension().identifier().getPath() + ".dat");
+    }
+
+    /** Writes every entity of the level, unloaded chunks included and players aside, with its type, to the level's file. */
+    public void saveEntities() {
+        CompoundTag saved = new CompoundTag();
+        List<Entity> all = new ArrayList<>(entities.values());
+        unloaded.values().forEach(all::addAll);
+        for (Entity entity : all) {
+            Identifier type = EntityType.getKey(entity.getType());
+            if (entity instanceof Player || type == null) continue;
+            TagValueOutput output = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, registryAccess());
+            output.putString("id", type.toString());
+            entity.saveWithoutId(output);
+            saved.put(String.valueOf(saved.keySet().size()), output.buildResult());
+        }
+        try {
+            Files.createDirectories(entitiesFile().getParent());
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(entitiesFile()))) {
+                NbtIo.write(saved, out);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Adds back the entities of the level's file, when there is one; ENTITY_LOAD fires for each. */
+    public void loadEntities() {
+        if (!Files.exists(entitiesFile())) return;
+        CompoundTag saved;
+        try (DataInputStream in = new DataInputStream(Files.newInputStream(entitiesFile()))) {
+            saved = NbtIo.read(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (String key : saved.keySet()) {
+            ValueInput input = TagValueInput.create(ProblemReporter.DISCARDING, registryAccess(), (CompoundTag) saved.get(key));
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(input.getStringOr("id", "")));
+            if (type != null) EntityType.create(type, input, this, EntitySpawnReason.LOAD).ifPresent(this::addFreshEntity);
         }
     }
 

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.animal.rabbit.Rabbit;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.hoglin.Hoglin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.ValueInput;
@@ -34,11 +35,13 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Axolotl> AXOLOTL = vanilla("axolotl", Axolotl::new, 0.75f, 0.42f);
     public static final EntityType<Wolf> WOLF = vanilla("wolf", Wolf::new, 0.6f, 0.85f);
     public static final EntityType<Creeper> CREEPER = vanilla("creeper", Creeper::new, 0.6f, 1.7f);
+    public static final EntityType<Hoglin> HOGLIN = BuiltInRegistries.ENTITY_TYPE.add(Identifier.withDefaultNamespace("hoglin"),
+            new Builder<>(Hoglin::new, MobCategory.MONSTER).sized(1.3965f, 1.4f).build(null));
     public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25f, 0.25f);
     public static final EntityType<Player> PLAYER = new Builder<Player>(null, MobCategory.MISC).sized(0.6f, 1.8f).build(null);
 
     static {
-        for (String name : new String[] {"bee", "turtle", "hoglin", "ocelot", "polar_bear", "goat", "allay",
+        for (String name : new String[] {"bee", "turtle", "ocelot", "polar_bear", "goat", "allay",
                 "armadillo", "strider", "bat"}) {
             vanilla(name, Animal::new, 0.8f, 0.8f);
         }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.1's LivingEntity: health from attributes, damage and death events, effects, equipment.
+// Stand-in of Minecraft 26.1's LivingEntity: health from attributes, damage and death events, who hurt whom last, effects, equipment.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -33,6 +33,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    private @Nullable LivingEntity lastHurtByMob;
+    private @Nullable LivingEntity lastHurtMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -71,9 +73,17 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isDeadOrDying() { return health <= 0; }
 
+    public @Nullable LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+
+    public @Nullable LivingEntity getLastHurtMob() { return lastHurtMob; }
+
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying()) return false;
         if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            attacker.lastHurtMob = this;
+        }
         setHealth(health - amount);
         if (isDeadOrDying()) {
             die(source);

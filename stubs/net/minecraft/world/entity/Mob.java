@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 26.1's Mob: goal selectors that run each server tick, target, home, guaranteed drops.
+// Stand-in of Minecraft 26.1's Mob: goal selectors that run each server tick, target and melee hits, home, guaranteed drops.
 package net.minecraft.world.entity;
 
 import java.util.EnumSet;
@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
@@ -46,6 +47,12 @@ public abstract class Mob extends LivingEntity {
     public @Nullable LivingEntity getTarget() { return target; }
 
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
+
+    /** A melee hit: the mob's attack damage, dealt as a mob attack. */
+    public boolean doHurtTarget(ServerLevel level, Entity target) {
+        return target instanceof LivingEntity living && living.hurtServer(level, level.damageSources().mobAttack(this),
+                (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
 
     /** The stand-in never despawns mobs. */
     public void setPersistenceRequired() {}

@@ -41,6 +41,9 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return owner != null && owner.getUUID().equals(entity.getUUID());
     }
 
+    /** Whether this pet would attack the target for its owner; the game's own tame animals override it. */
+    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) { return true; }
+
     public boolean isOrderedToSit() { return orderedToSit; }
 
     public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }

@@ -2,53 +2,35 @@ package com.evteno.bettercompanions;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.evteno.bettercompanions.client.screen.CompanionScreen;
 import com.evteno.bettercompanions.entity.CompanionEntity;
 import com.evteno.bettercompanions.entity.CompanionSpecies;
 import com.evteno.bettercompanions.entity.FlyingCompanionEntity;
 import com.evteno.bettercompanions.entity.PlayerPetEntity;
+import com.evteno.bettercompanions.network.Payloads;
 import com.evteno.bettercompanions.pet.PetManager;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
+import host.Launcher;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.control.FlyingMoveControl;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
-import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.OwnerHurtByTargetGoal;
-import net.minecraft.world.entity.ai.goal.target.OwnerHurtTargetGoal;
 import net.minecraft.world.entity.ai.navigation.FlyingPathNavigation;
 import net.minecraft.world.entity.monster.Creeper;
-import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.entity.monster.hoglin.Hoglin;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.TagValueInput;
-import net.minecraft.world.level.storage.TagValueOutput;
 
 import org.junit.jupiter.api.Test;
 
 class CompanionBodyTest extends HostTest {
-
-    /** A hostile mob of the test's own. */
-    static class Ghoul extends Mob implements Enemy {
-        static final EntityType<Ghoul> TYPE = EntityType.Builder.of(Ghoul::new, MobCategory.MONSTER).build(null);
-
-        Ghoul(EntityType<Ghoul> type, Level level) { super(type, level); }
-    }
+    static final String SKIN = "3f786850e387550fdab836ed7e6dc881de23001b";
 
     <T extends Entity> T spawn(EntityType<T> type, double x) {
         T mob = type.create(level, EntitySpawnReason.MOB_SUMMONED);
@@ -57,33 +39,34 @@ class CompanionBodyTest extends HostTest {
         return mob;
     }
 
-    Entity saveAndLoad(Entity pet) throws IOException {
-        TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
-        pet.saveWithoutId(out);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        NbtIo.write(out.buildResult(), new DataOutputStream(bytes));
-        CompoundTag tag = NbtIo.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
-        return EntityType.create(pet.getType(), TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(), tag),
-                level, EntitySpawnReason.LOAD).orElseThrow();
-    }
-
     @Test
-    void variantModeHomeAndSkinSurviveSaving() throws IOException {
+    void variantModeHomeLevelAndSkinComeBackFromASecondRun() {
         CompanionEntity fox = companion(CompanionSpecies.FOX, 2);
         fox.setVariant(1);
         fox.setMode(CompanionEntity.MODE_WANDER);
         fox.setPos(9, 64, 3);
-        CompanionEntity loaded = (CompanionEntity) saveAndLoad(fox);
+        PetManager.addXp(fox, 40);
+        PlayerPetEntity miniMe = (PlayerPetEntity) companion(CompanionSpecies.MINI_ME, 4);
+        miniMe.setSkin(SKIN, true);
+        host.stop();
+        host = Launcher.start(world);
+        player = host.join("Steve");
+        level = player.level();
+
+        CompanionEntity loaded = (CompanionEntity) level.getEntity(fox.getUUID());
         assertEquals(1, loaded.getVariant());
         assertEquals(CompanionEntity.MODE_WANDER, loaded.getMode());
         assertEquals(new BlockPos(2, 64, 0), loaded.getHomePosition());
         assertEquals(CompanionEntity.WANDER_RADIUS, loaded.getHomeRadius());
-
-        PlayerPetEntity miniMe = (PlayerPetEntity) companion(CompanionSpecies.MINI_ME, 4);
-        miniMe.setSkin("3f786850e387550fdab836ed7e6dc881de23001b", true);
-        PlayerPetEntity loadedMe = (PlayerPetEntity) saveAndLoad(miniMe);
-        assertEquals("3f786850e387550fdab836ed7e6dc881de23001b", loadedMe.getSkinHash());
+        assertEquals(17, loaded.getMaxHealth());
+        PlayerPetEntity loadedMe = (PlayerPetEntity) level.getEntity(miniMe.getUUID());
+        assertEquals(SKIN, loadedMe.getSkinHash());
         assertTrue(loadedMe.isSlim());
+        PetManager.openMenu(player, null);
+        host.tick(1);
+        List<Payloads.PetInfo> menu = assertInstanceOf(CompanionScreen.class, host.client.screen).pets();
+        assertEquals(2, menu.size());
+        assertTrue(menu.stream().allMatch(Payloads.PetInfo::loaded));
     }
 
     String lastSound() {
@@ -113,40 +96,66 @@ class CompanionBodyTest extends HostTest {
     }
 
     @Test
-    void fightersGetAttackGoalsAndSpareTheirOwnSide() {
+    void aFoxKillsWhatHurtItsOwnerButSparesCreepers() {
         CompanionEntity fox = companion(CompanionSpecies.FOX, 2);
-        assertTrue(fox.goalSelector.getAvailableGoals().stream().anyMatch(MeleeAttackGoal.class::isInstance));
-        assertEquals(List.of(OwnerHurtByTargetGoal.class, OwnerHurtTargetGoal.class, HurtByTargetGoal.class),
-                fox.targetSelector.getAvailableGoals().stream().map(Object::getClass).toList());
+        Hoglin hoglin = spawn(EntityType.HOGLIN, 6);
+        player.hurtServer(level, level.damageSources().mobAttack(hoglin), 1);
+        host.tick(1);
+        assertSame(hoglin, fox.getTarget());
+        host.tick(300);
+        assertTrue(hoglin.isRemoved());
+        assertNull(fox.getTarget());
+        assertEquals(1, record(fox).kills);
+        assertEquals(15, record(fox).xp);
+
+        CompanionEntity other = companion(CompanionSpecies.FOX, -2);
+        Creeper creeper = spawn(EntityType.CREEPER, 4);
+        player.hurtServer(level, level.damageSources().mobAttack(creeper), 1);
+        other.hurtServer(level, level.damageSources().mobAttack(creeper), 1);
+        host.tick(5);
+        assertNull(fox.getTarget());
+        assertNull(other.getTarget());
+
         CompanionEntity bunny = companion(CompanionSpecies.BUNNY, 3);
         assertFalse(bunny.goalSelector.getAvailableGoals().stream().anyMatch(MeleeAttackGoal.class::isInstance));
         assertTrue(bunny.targetSelector.getAvailableGoals().isEmpty());
+    }
+
+    @Test
+    void petsGoForWhomTheirOwnerHitsButNotTheirOwnSide() {
+        CompanionEntity fox = companion(CompanionSpecies.FOX, 2);
+        CompanionEntity bunny = companion(CompanionSpecies.BUNNY, 3);
+        player.setShiftKeyDown(true);
+        bunny.hurtServer(level, level.damageSources().playerAttack(player), 1);
+        host.tick(1);
+        assertNull(fox.getTarget());
 
         ServerPlayer alex = new ServerPlayer(level, "Alex");
         level.addFreshEntity(alex);
-        CompanionEntity alexPet = PetManager.spawnCompanion(alex, CompanionSpecies.FOX, level, new BlockPos(5, 64, 0), 0);
-        Creeper creeper = spawn(EntityType.CREEPER, 6);
-        assertFalse(fox.wantsToAttack(creeper, player));
-        assertFalse(fox.wantsToAttack(bunny, player));
-        assertTrue(fox.wantsToAttack(alexPet, player));
-        assertTrue(fox.wantsToAttack(alex, player));
+        alex.hurtServer(level, level.damageSources().playerAttack(player), 1);
+        host.tick(1);
+        assertSame(alex, fox.getTarget());
+
         // an owner who may not harm Alex (a teammate, friendly fire off)
         ServerPlayer pacifist = new ServerPlayer(level, "Pax") {
             @Override
             public boolean canHarmPlayer(Player other) { return false; }
         };
-        assertFalse(fox.wantsToAttack(alex, pacifist));
+        level.addFreshEntity(pacifist);
+        CompanionEntity paxFox = PetManager.spawnCompanion(pacifist, CompanionSpecies.FOX, level, new BlockPos(5, 64, 0), 0);
+        alex.hurtServer(level, level.damageSources().playerAttack(pacifist), 1);
+        host.tick(1);
+        assertNull(paxFox.getTarget());
     }
 
     @Test
-    void miniIronGolemTargetsHostilesButNotCreepers() {
-        CompanionEntity golem = companion(CompanionSpecies.MINI_IRON_GOLEM, 2);
-        spawn(EntityType.CREEPER, 6);
-        host.tick(100);
-        assertNull(golem.getTarget());
-        Ghoul ghoul = spawn(Ghoul.TYPE, 8);
-        host.tick(100);
-        assertSame(ghoul, golem.getTarget());
+    void miniIronGolemKillsHostilesButNotCreepers() {
+        companion(CompanionSpecies.MINI_IRON_GOLEM, 2);
+        Creeper creeper = spawn(EntityType.CREEPER, 6);
+        Hoglin hoglin = spawn(EntityType.HOGLIN, -6);
+        host.tick(300);
+        assertTrue(hoglin.isRemoved());
+        assertFalse(creeper.isRemoved());
     }
 
     @Test

@@ -49,7 +49,8 @@ class PetRegistryDiskTest extends HostTest {
 
     @Test
     void brokenFileLogsAnErrorAndStartsEmpty() throws IOException {
-        companion(CompanionSpecies.FOX, 2);
+        // its record stays; the entity does not come back to be tracked again
+        companion(CompanionSpecies.FOX, 2).discard();
         host.stop();
         Files.writeString(file(), Files.readString(file()).substring(0, 40));
 

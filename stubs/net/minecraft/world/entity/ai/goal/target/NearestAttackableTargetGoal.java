@@ -7,44 +7,29 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 import org.jspecify.annotations.Nullable;
 
-public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
-    private final Mob mob;
+public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetGoal {
     private final Class<T> targetType;
     private final int randomInterval;
     private final TargetingConditions.@Nullable Selector selector;
-    private @Nullable T found;
 
     public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, int randomInterval, boolean mustSee,
                                        boolean mustReach, TargetingConditions.@Nullable Selector selector) {
-        this.mob = mob;
+        super(mob);
         this.targetType = targetType;
         this.randomInterval = randomInterval;
         this.selector = selector;
     }
 
     @Override
-    public boolean canUse() {
-        if (randomInterval > 0 && mob.getRandom().nextInt(randomInterval) != 0) return false;
-        if (!(mob.level() instanceof ServerLevel level)) return false;
-        found = level.getEntitiesOfClass(targetType, mob.getBoundingBox().inflate(mob.getAttributeValue(Attributes.FOLLOW_RANGE)),
+    protected @Nullable LivingEntity findTarget() {
+        if (randomInterval > 0 && mob.getRandom().nextInt(randomInterval) != 0) return null;
+        if (!(mob.level() instanceof ServerLevel level)) return null;
+        return level.getEntitiesOfClass(targetType, mob.getBoundingBox().inflate(mob.getAttributeValue(Attributes.FOLLOW_RANGE)),
                         t -> t != mob && t.isAlive() && (selector == null || selector.test(t, level)))
                 .stream().min(Comparator.comparingDouble(mob::distanceToSqr)).orElse(null);
-        return found != null;
     }
-
-    @Override
-    public boolean canContinueToUse() {
-        return mob.getTarget() != null && mob.getTarget().isAlive();
-    }
-
-    @Override
-    public void start() { mob.setTarget(found); }
-
-    @Override
-    public void stop() { mob.setTarget(null); }
 }

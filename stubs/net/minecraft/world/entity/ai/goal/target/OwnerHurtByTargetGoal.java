@@ -1,12 +1,24 @@
-// Stand-in of Minecraft 26.1's OwnerHurtByTargetGoal: present in the goal list; its AI is not part of the stand-in.
+// Stand-in of Minecraft 26.1's OwnerHurtByTargetGoal: a tame animal not told to sit targets what last hurt its owner.
 package net.minecraft.world.entity.ai.goal.target;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
-import net.minecraft.world.entity.ai.goal.Goal;
 
-public class OwnerHurtByTargetGoal extends Goal {
-    public OwnerHurtByTargetGoal(TamableAnimal tamable) {}
+import org.jspecify.annotations.Nullable;
+
+public class OwnerHurtByTargetGoal extends TargetGoal {
+    private final TamableAnimal tamable;
+
+    public OwnerHurtByTargetGoal(TamableAnimal tamable) {
+        super(tamable);
+        this.tamable = tamable;
+    }
 
     @Override
-    public boolean canUse() { return false; }
+    protected @Nullable LivingEntity findTarget() {
+        LivingEntity owner = tamable.getOwner();
+        if (owner == null || tamable.isOrderedToSit()) return null;
+        LivingEntity attacker = owner.getLastHurtByMob();
+        return attacker != null && tamable.wantsToAttack(attacker, owner) ? attacker : null;
+    }
 }

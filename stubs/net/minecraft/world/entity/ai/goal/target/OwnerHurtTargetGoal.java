@@ -1,12 +1,24 @@
-// Stand-in of Minecraft 26.1's OwnerHurtTargetGoal: present in the goal list; its AI is not part of the stand-in.
+// Stand-in of Minecraft 26.1's OwnerHurtTargetGoal: a tame animal not told to sit targets what its owner last hurt.
 package net.minecraft.world.entity.ai.goal.target;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
-import net.minecraft.world.entity.ai.goal.Goal;
 
-public class OwnerHurtTargetGoal extends Goal {
-    public OwnerHurtTargetGoal(TamableAnimal tamable) {}
+import org.jspecify.annotations.Nullable;
+
+public class OwnerHurtTargetGoal extends TargetGoal {
+    private final TamableAnimal tamable;
+
+    public OwnerHurtTargetGoal(TamableAnimal tamable) {
+        super(tamable);
+        this.tamable = tamable;
+    }
 
     @Override
-    public boolean canUse() { return false; }
+    protected @Nullable LivingEntity findTarget() {
+        LivingEntity owner = tamable.getOwner();
+        if (owner == null || tamable.isOrderedToSit()) return null;
+        LivingEntity victim = owner.getLastHurtMob();
+        return victim != null && tamable.wantsToAttack(victim, owner) ? victim : null;
+    }
 }
