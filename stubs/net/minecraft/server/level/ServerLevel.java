@@ -104,9 +104,10 @@ public class ServerLevel extends Level {
             entity.saveWithoutId(output);
             saved.put(String.valueOf(saved.keySet().size()), output.buildResult());
         }
+        Path file = entitiesFile();
         try {
-            Files.createDirectories(entitiesFile().getParent());
-            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(entitiesFile()))) {
+            Files.createDirectories(file.getParent());
+            try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file))) {
                 NbtIo.write(saved, out);
             }
         } catch (IOException e) {
@@ -116,9 +117,10 @@ public class ServerLevel extends Level {
 
     /** Adds back the entities of the level's file, when there is one; ENTITY_LOAD fires for each. */
     public void loadEntities() {
-        if (!Files.exists(entitiesFile())) return;
+        Path file = entitiesFile();
+        if (!Files.exists(file)) return;
         CompoundTag saved;
-        try (DataInputStream in = new DataInputStream(Files.newInputStream(entitiesFile()))) {
+        try (DataInputStream in = new DataInputStream(Files.newInputStream(file))) {
             saved = NbtIo.read(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -15,10 +15,5 @@ public class OwnerHurtByTargetGoal extends TargetGoal {
     }
 
     @Override
-    protected @Nullable LivingEntity findTarget() {
-        LivingEntity owner = tamable.getOwner();
-        if (owner == null || tamable.isOrderedToSit()) return null;
-        LivingEntity attacker = owner.getLastHurtByMob();
-        return attacker != null && tamable.wantsToAttack(attacker, owner) ? attacker : null;
-    }
+    protected @Nullable LivingEntity findTarget() { return forOwner(tamable, LivingEntity::getLastHurtByMob); }
 }

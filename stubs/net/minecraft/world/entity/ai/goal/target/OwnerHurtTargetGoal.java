@@ -15,10 +15,5 @@ public class OwnerHurtTargetGoal extends TargetGoal {
     }
 
     @Override
-    protected @Nullable LivingEntity findTarget() {
-        LivingEntity owner = tamable.getOwner();
-        if (owner == null || tamable.isOrderedToSit()) return null;
-        LivingEntity victim = owner.getLastHurtMob();
-        return victim != null && tamable.wantsToAttack(victim, owner) ? victim : null;
-    }
+    protected @Nullable LivingEntity findTarget() { return forOwner(tamable, LivingEntity::getLastHurtMob); }
 }
