@@ -52,7 +52,8 @@ class PetRegistryDiskTest extends HostTest {
         // its record stays; the entity does not come back to be tracked again
         companion(CompanionSpecies.FOX, 2).discard();
         host.stop();
-        Files.writeString(file(), Files.readString(file()).substring(0, 40));
+        String broken = Files.readString(file()).substring(0, 40);
+        Files.writeString(file(), broken);
 
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -65,5 +66,15 @@ class PetRegistryDiskTest extends HostTest {
         assertTrue(log.toString().contains("ERROR"), log.toString());
         assertTrue(PetRegistry.isLoaded());
         assertTrue(PetRegistry.get().byOwner(player.getUUID()).isEmpty());
+
+        // the next save writes a new file; the broken one is kept aside for its pets
+        companion(CompanionSpecies.BUNNY, 3);
+        host.stop();
+        host = Launcher.start(world);
+        assertEquals(1, PetRegistry.get().byOwner(player.getUUID()).size());
+        try (var files = Files.list(file().getParent())) {
+            Path kept = files.filter(f -> f.getFileName().toString().startsWith("pets.json.broken")).findFirst().orElseThrow();
+            assertEquals(broken, Files.readString(kept));
+        }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.evteno.bettercompanions.entity.CompanionEntity;
 import com.evteno.bettercompanions.entity.CompanionSpecies;
 import com.evteno.bettercompanions.network.Payloads.PetAction;
+import com.evteno.bettercompanions.pet.PetManager;
+import com.evteno.bettercompanions.pet.PetRecord;
 import com.evteno.bettercompanions.pet.PetRegistry;
 
 import java.util.UUID;
@@ -89,6 +91,21 @@ class ProtectionAndRevivalTest extends HostTest {
         menu(frog.getUUID(), PetAction.REVIVE);
         assertTrue(level.getEntity(frog.getUUID()).isAlive());
         assertEquals(1, enchanted.getCount());
+
+        // a pet whose UUID was taken meanwhile comes back under a fresh one, with its progress
+        CompanionEntity panda = companion(CompanionSpecies.PANDA, 5);
+        PetManager.addXp(panda, 40);
+        panda.hurtServer(level, level.damageSources().generic(), 100);
+        Entity stranger = EntityType.FOX.create(level, EntitySpawnReason.MOB_SUMMONED);
+        stranger.setUUID(panda.getUUID());
+        level.addFreshEntity(stranger);
+        menu(panda.getUUID(), PetAction.REVIVE);
+        assertNull(PetRegistry.get().get(panda.getUUID()));
+        PetRecord moved = PetRegistry.get().byOwner(player.getUUID()).stream()
+                .filter(r -> r.type.equals("bettercompanions:panda")).findFirst().orElseThrow();
+        assertTrue(level.getEntity(UUID.fromString(moved.id)).isAlive());
+        assertFalse(moved.dead);
+        assertEquals(1, moved.level);
     }
 
     @Test

@@ -1032,10 +1032,10 @@ public final class PetManager {
         pet.setHealth(pet.getMaxHealth());
 
         // If an entity with this UUID still exists, give the revived pet a
-        // fresh UUID and drop the old record.
+        // fresh UUID and file its record under it.
         if (level.getEntity(pet.getUUID()) != null) {
             pet.setUUID(UUID.randomUUID());
-            PetRegistry.get().remove(UUID.fromString(record.id));
+            PetRegistry.get().move(record, pet.getUUID());
         }
 
         if (!level.addFreshEntity(pet)) {

@@ -73,8 +73,15 @@ public final class PetRegistry {
                 // Gson returns null for an empty file, which leaves the map empty.
                 if (loaded != null) registry.pets.putAll(loaded);
             } catch (IOException | RuntimeException e) {
-                // an unreadable file leaves the registry empty
-                BetterCompanions.LOG.error("Could not read {}, starting with an empty pet registry", file, e);
+                // an unreadable file leaves the registry empty; it is moved aside, so the next save
+                // cannot overwrite the pets it holds
+                Path kept = file.resolveSibling("pets.json.broken-" + System.currentTimeMillis());
+                BetterCompanions.LOG.error("Could not read {}, starting with an empty pet registry; it is kept as {}", file, kept, e);
+                try {
+                    Files.move(file, kept);
+                } catch (IOException moveError) {
+                    BetterCompanions.LOG.error("Could not move {} aside", file, moveError);
+                }
             }
         }
         // The instance is published only after reading finishes, so isLoaded stays false during
@@ -135,6 +142,14 @@ public final class PetRegistry {
 
     public void remove(UUID pet) {
         if (pets.remove(pet.toString()) != null) dirty = true;
+    }
+
+    /** Files the record under another pet UUID, as when a revived pet must take a fresh one. */
+    public void move(PetRecord record, UUID pet) {
+        pets.remove(record.id);
+        record.id = pet.toString();
+        pets.put(record.id, record);
+        dirty = true;
     }
 
     /**
