@@ -22,34 +22,43 @@ public final class FileChooser {
     /** Shows the chooser and returns the picked PNG's path, or null when no
      * dialog could be shown or the player cancelled it. */
     public static @Nullable String choosePng(String title) {
-        // TinyFD is tried first; any failure or blank result falls through to the platform tools.
+        // TinyFD is tried first; only when it cannot be used do the platform tools take over, and
+        // a dialog that was shown and cancelled ("") ends the pick.
         String viaTinyFd = tinyFd(title);
         if (viaTinyFd != null) {
-            return viaTinyFd;
+            return orNull(viaTinyFd);
         }
         String os = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
         if (os.contains("win")) {
             // Windows Forms dialog via PowerShell; -STA is required for the dialog,
             // -NoProfile keeps startup fast.
-            return run(List.of("powershell", "-NoProfile", "-STA", "-Command",
-                    "Add-Type -AssemblyName System.Windows.Forms;"
+            // The path is written as UTF-8 (no BOM), the encoding it is read back in.
+            return orNull(run(List.of("powershell", "-NoProfile", "-STA", "-Command",
+                    "[Console]::OutputEncoding=New-Object System.Text.UTF8Encoding $false;"
+                            + "Add-Type -AssemblyName System.Windows.Forms;"
                             + "$d=New-Object System.Windows.Forms.OpenFileDialog;"
                             + "$d.Title='" + title.replace("'", "") + "';"
                             + "$d.Filter='PNG images|*.png';"
-                            + "if($d.ShowDialog() -eq 'OK'){$d.FileName}"));
+                            + "if($d.ShowDialog() -eq 'OK'){$d.FileName}")));
         }
         if (os.contains("mac")) {
-            return run(List.of("osascript", "-e",
+            return orNull(run(List.of("osascript", "-e",
                     "POSIX path of (choose file of type {\"png\", \"public.png\"} with prompt \""
-                            + title.replace("\"", "") + "\")"));
+                            + title.replace("\"", "") + "\")")));
         }
         // Elsewhere: zenity first, then kdialog.
         String zenity = run(List.of("zenity", "--file-selection", "--title=" + title,
                 "--file-filter=PNG images | *.png"));
-        // A null here also covers zenity being absent, so kdialog is tried next.
-        if (zenity != null) return zenity;
-        return run(List.of("kdialog", "--title", title, "--getopenfilename",
-                System.getProperty("user.home"), "*.png"));
+        // Only a zenity that could not be started gives null, so kdialog is tried next; a cancelled
+        // zenity ("") ends the pick.
+        if (zenity != null) return orNull(zenity);
+        return orNull(run(List.of("kdialog", "--title", title, "--getopenfilename",
+                System.getProperty("user.home"), "*.png")));
+    }
+
+    /** The picked path, or null for a dialog that gave none (""). */
+    private static @Nullable String orNull(@Nullable String path) {
+        return path == null || path.isEmpty() ? null : path;
     }
 
     private static @Nullable String tinyFd(String title) {
@@ -62,29 +71,31 @@ public final class FileChooser {
                     CharSequence.class, CharSequence.class, pointerBuffer,
                     CharSequence.class, boolean.class);
             // The null filter arguments mean no pattern filter is applied, and false allows
-            // picking only one file.
+            // picking only one file. A cancelled dialog gives null, returned as "" to tell it
+            // apart from TinyFD being unavailable.
             Object result = open.invoke(null, title, null, null, null, false);
-            return result instanceof String path && !path.isBlank() ? path : null;
+            return result instanceof String path && !path.isBlank() ? path : "";
         } catch (ReflectiveOperationException | LinkageError e) {
             return null;
         }
     }
 
-    /** Runs a chooser binary and returns its trimmed stdout path, or null when absent,
-     * cancelled, or failed to produce an existing file. */
+    /** Runs a chooser binary and returns its trimmed stdout path; "" when it ran but was
+     * cancelled or failed to produce an existing file, null when it is absent, not startable or
+     * interrupted. */
     private static @Nullable String run(List<String> command) {
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(false).start();
             // The wait is long because a person is picking the file; after ten minutes the process
-            // is killed and nothing is returned.
+            // is killed and no file is returned.
             if (!process.waitFor(10, TimeUnit.MINUTES)) {
                 process.destroyForcibly();
-                return null;
+                return "";
             }
             String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).strip();
             // The output must name an existing regular file, so a cancel message or stray text is
             // never returned as a path.
-            return process.exitValue() == 0 && !out.isEmpty() && Files.isRegularFile(Path.of(out)) ? out : null;
+            return process.exitValue() == 0 && !out.isEmpty() && Files.isRegularFile(Path.of(out)) ? out : "";
         } catch (IOException e) {
             return null; // chooser binary missing or not startable
         } catch (InterruptedException e) {

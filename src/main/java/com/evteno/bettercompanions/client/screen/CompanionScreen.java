@@ -53,6 +53,7 @@ public class CompanionScreen extends Screen {
 	private int listX, listY, listW, listH;
 	private int detailX, detailY, detailW;
 	private @Nullable EditBox nameBox;
+	private @Nullable UUID nameBoxPet;
 
 	public CompanionScreen(List<Payloads.PetInfo> pets, @Nullable UUID focus) {
 		super(Component.translatable("screen.bettercompanions.title"));
@@ -158,6 +159,9 @@ public class CompanionScreen extends Screen {
 				b -> send(new UUID(0, 0), 11, "")).bounds(bx + (bw + 2) * 2, top + 5, bw, 16).build());
 
 		Payloads.PetInfo info = selectedInfo();
+		// A rebuild for the same pet (a refresh, the release timer, a resize) keeps the name being
+		// typed.
+		String typed = nameBox != null && info != null && info.id().equals(nameBoxPet) ? nameBox.getValue() : null;
 		// Cleared before the early return so no stale field from the previously selected pet
 		// lingers.
 		nameBox = null;
@@ -173,7 +177,8 @@ public class CompanionScreen extends Screen {
 			nameBox.setMaxLength(32);
 			nameBox.setHint(Component.translatable("screen.bettercompanions.name_hint").withStyle(ChatFormatting.DARK_GRAY));
 			// Only a custom name prefills the field; otherwise it stays empty so the hint shows.
-			nameBox.setValue(info.customName() ? info.name() : "");
+			nameBox.setValue(typed != null ? typed : info.customName() ? info.name() : "");
+			nameBoxPet = id;
 			addRenderableWidget(nameBox);
 			addRenderableWidget(Button.builder(Component.translatable("button.bettercompanions.rename"),
 					b -> send(id, 0, nameBox.getValue())).bounds(fieldX + fieldW - 42, detailY + 2, 42, 16).build());

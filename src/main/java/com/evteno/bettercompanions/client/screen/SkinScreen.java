@@ -144,7 +144,10 @@ public class SkinScreen extends Screen {
         CompletableFuture.supplyAsync(SkinScreen::chooseFile)
                 .whenComplete((path, error) -> Minecraft.getInstance().execute(() -> {
                     busy = false;
-                    if (path == null) {
+                    if (error != null) {
+                        // A chooser that failed is reported as a failed load is, with its cause.
+                        run(CompletableFuture.failedFuture(error));
+                    } else if (path == null) {
                         setStatus(Component.translatable("screen.bettercompanions.skin_no_file").withStyle(ChatFormatting.GRAY));
                     } else {
                         // The chosen path is written into the box so it survives rebuilds and a
