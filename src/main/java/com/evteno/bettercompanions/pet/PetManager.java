@@ -151,7 +151,7 @@ public final class PetManager {
         if (entity instanceof CompanionEntity companion) {
             record.mode = companion.getMode();
         } else if (entity instanceof TamableAnimal tamable) {
-            record.mode = tamable.isOrderedToSit() ? 1 : 0;
+            record.mode = tamable.isOrderedToSit() ? CompanionEntity.MODE_SIT : CompanionEntity.MODE_FOLLOW;
         } else {
             record.mode = -1;
         }
@@ -425,8 +425,8 @@ public final class PetManager {
         }
         companion.tame(player);
         companion.setPersistenceRequired();
-        // Freshly adopted companions start in mode 1.
-        companion.setMode(1);
+        // Freshly adopted companions start sitting.
+        companion.setMode(CompanionEntity.MODE_SIT);
 
         // The wild mob is removed before the companion is added, so the two never exist together.
         wild.discard();
@@ -600,23 +600,23 @@ public final class PetManager {
         MinecraftServer server = player.level().getServer();
         PetRegistry registry = PetRegistry.get();
 
-        // Whistle operations (9: summon all, 10: all stay, 11: all follow) ignore the selected pet.
+        // Whistle operations (summon all, all stay, all follow) ignore the selected pet.
         switch (packet.action()) {
             // Whistle actions run before the ownership check because they only touch the sender's
             // own records.
-            case 9, 10, 11 -> {
+            case Payloads.PetAction.SUMMON_ALL, Payloads.PetAction.SIT_ALL, Payloads.PetAction.FOLLOW_ALL -> {
                 for (PetRecord record : registry.byOwner(player.getUUID())) {
                     Entity live = find(server, record, UUID.fromString(record.id));
                     if (live == null) {
                         continue;
                     }
                     switch (packet.action()) {
-                        case 9 -> summonLoaded(player, live);
-                        case 10 -> setMode(live, 1);
-                        default -> setMode(live, 0);
+                        case Payloads.PetAction.SUMMON_ALL -> summonLoaded(player, live);
+                        case Payloads.PetAction.SIT_ALL -> setMode(live, CompanionEntity.MODE_SIT);
+                        default -> setMode(live, CompanionEntity.MODE_FOLLOW);
                     }
                 }
-                if (packet.action() == 9) {
+                if (packet.action() == Payloads.PetAction.SUMMON_ALL) {
                     Achievements.grant(player, "whistle_while_you_work");
                 }
                 sendList(player, false, null);
@@ -635,7 +635,7 @@ public final class PetManager {
         Entity live = find(server, record, packet.pet());
 
         switch (packet.action()) {
-            case 0 -> {
+            case Payloads.PetAction.RENAME -> {
                 if (live instanceof LivingEntity living) {
                     String name = packet.arg().strip();
                     // Names are trimmed and cut to 32 characters; an empty name clears the custom
@@ -650,7 +650,7 @@ public final class PetManager {
                     notLoaded(player);
                 }
             }
-            case 1 -> {
+            case Payloads.PetAction.MODE -> {
                 if (live == null) {
                     notLoaded(player);
                     break;
@@ -664,15 +664,15 @@ public final class PetManager {
                 }
                 setMode(live, mode);
             }
-            case 2 -> summon(player, record, live);
-            case 3 -> {
+            case Payloads.PetAction.SUMMON -> summon(player, record, live);
+            case Payloads.PetAction.GLOW -> {
                 if (live instanceof LivingEntity living) {
                     living.addEffect(new MobEffectInstance(MobEffects.GLOWING, 200, 0, false, false));
                 } else {
                     notLoaded(player);
                 }
             }
-            case 4 -> {
+            case Payloads.PetAction.RELEASE -> {
                 if (live instanceof LivingEntity living) {
                     release(player, living);
                     // The record is only removed after the live entity was released, so unloaded
@@ -682,23 +682,23 @@ public final class PetManager {
                     notLoaded(player);
                 }
             }
-            case 5 -> revive(player, record);
-            case 6 -> {
+            case Payloads.PetAction.REVIVE -> revive(player, record);
+            case Payloads.PetAction.SKIN_RESET -> {
                 if (live instanceof PlayerPetEntity playerPet) {
                     playerPet.setSkin("", playerPet.isSlim());
                 }
             }
-            case 7 -> {
+            case Payloads.PetAction.SKIN_SLIM -> {
                 if (live instanceof PlayerPetEntity playerPet) {
                     playerPet.setSkin(playerPet.getSkinHash(), Boolean.parseBoolean(packet.arg()));
                 }
             }
-            case 8 -> {
+            case Payloads.PetAction.TAKE_ITEM -> {
                 if (live instanceof PlayerPetEntity playerPet) {
                     playerPet.returnHeldItem(player);
                 }
             }
-            case 12 -> {
+            case Payloads.PetAction.FORGET -> {
                 // Forgetting a pet is only allowed for dead or unloaded ones, so a live pet cannot
                 // be dropped without being released.
                 if (record.dead || live == null) {
@@ -722,8 +722,8 @@ public final class PetManager {
         if (entity instanceof CompanionEntity companion) {
             companion.setMode(mode);
         } else if (entity instanceof TamableAnimal tamable) {
-            // Tamable animals only know sitting or not; any mode other than 1 means follow.
-            boolean sit = mode == 1;
+            // Tamable animals only know sitting or not; any mode other than sit means follow.
+            boolean sit = mode == CompanionEntity.MODE_SIT;
             tamable.setOrderedToSit(sit);
             tamable.setInSittingPose(sit);
             tamable.getNavigation().stop();
@@ -787,9 +787,9 @@ public final class PetManager {
         int distant = 0;
 
         for (PetRecord record : PetRegistry.get().byOwner(player.getUUID())) {
-            // Pets set to stay (mode 1) ignore the whistle, and dead ones cannot come; unloaded
+            // Pets set to stay (sitting) ignore the whistle, and dead ones cannot come; unloaded
             // pets are only counted, never fetched.
-            if (record.dead || record.mode == 1) {
+            if (record.dead || record.mode == CompanionEntity.MODE_SIT) {
                 continue;
             }
             Entity live = find(server, record, UUID.fromString(record.id));
@@ -850,12 +850,12 @@ public final class PetManager {
         ServerLevel level = player.level();
 
         // A summoned pet is always woken up: sitting tamables start following and companions in
-        // mode 2 drop back to 0.
+        // wander mode drop back to follow.
         if (pet instanceof TamableAnimal tamable && tamable.isOrderedToSit()) {
-            setMode(pet, 0);
+            setMode(pet, CompanionEntity.MODE_FOLLOW);
         } else if (pet instanceof CompanionEntity companion
-                && companion.getMode() == 2) {
-            companion.setMode(0);
+                && companion.getMode() == CompanionEntity.MODE_WANDER) {
+            companion.setMode(CompanionEntity.MODE_FOLLOW);
         }
 
         // Riding pets are dismounted first so the teleport moves the pet on its own.

@@ -1,6 +1,7 @@
 package com.evteno.bettercompanions.client.screen;
 
 import com.evteno.bettercompanions.client.ClientCompat;
+import com.evteno.bettercompanions.entity.CompanionEntity;
 import com.evteno.bettercompanions.entity.CompanionSpecies;
 import com.evteno.bettercompanions.network.Payloads;
 
@@ -152,11 +153,11 @@ public class CompanionScreen extends Screen {
 		// between them.
 		int bx = left + panelW - 6 - bw * 3 - 4;
 		addRenderableWidget(Button.builder(Component.translatable("button.bettercompanions.summon_all"),
-				b -> send(new UUID(0, 0), 9, "")).bounds(bx, top + 5, bw, 16).build());
+				b -> send(new UUID(0, 0), Payloads.PetAction.SUMMON_ALL, "")).bounds(bx, top + 5, bw, 16).build());
 		addRenderableWidget(Button.builder(Component.translatable("button.bettercompanions.sit_all"),
-				b -> send(new UUID(0, 0), 10, "")).bounds(bx + bw + 2, top + 5, bw, 16).build());
+				b -> send(new UUID(0, 0), Payloads.PetAction.SIT_ALL, "")).bounds(bx + bw + 2, top + 5, bw, 16).build());
 		addRenderableWidget(Button.builder(Component.translatable("button.bettercompanions.follow_all"),
-				b -> send(new UUID(0, 0), 11, "")).bounds(bx + (bw + 2) * 2, top + 5, bw, 16).build());
+				b -> send(new UUID(0, 0), Payloads.PetAction.FOLLOW_ALL, "")).bounds(bx + (bw + 2) * 2, top + 5, bw, 16).build());
 
 		Payloads.PetInfo info = selectedInfo();
 		// A rebuild for the same pet (a refresh, the release timer, a resize) keeps the name being
@@ -181,7 +182,7 @@ public class CompanionScreen extends Screen {
 			nameBoxPet = id;
 			addRenderableWidget(nameBox);
 			addRenderableWidget(Button.builder(Component.translatable("button.bettercompanions.rename"),
-					b -> send(id, 0, nameBox.getValue())).bounds(fieldX + fieldW - 42, detailY + 2, 42, 16).build());
+					b -> send(id, Payloads.PetAction.RENAME, nameBox.getValue())).bounds(fieldX + fieldW - 42, detailY + 2, 42, 16).build());
 		}
 
 		// Action rows (grid of 3, anchored to the bottom of the detail panel).
@@ -192,9 +193,9 @@ public class CompanionScreen extends Screen {
 		List<Button> buttons = new ArrayList<>();
 		if (info.dead()) {
 			buttons.add(Button.builder(Component.translatable("button.bettercompanions.revive"),
-					b -> send(id, 5, "")).bounds(detailX, bottom - 18, third * 2 + 2, 18).build());
+					b -> send(id, Payloads.PetAction.REVIVE, "")).bounds(detailX, bottom - 18, third * 2 + 2, 18).build());
 			buttons.add(Button.builder(Component.translatable("button.bettercompanions.forget"),
-					b -> send(id, 12, "")).bounds(detailX + (third + 2) * 2, bottom - 18, third, 18).build());
+					b -> send(id, Payloads.PetAction.FORGET, "")).bounds(detailX + (third + 2) * 2, bottom - 18, third, 18).build());
 		} else {
 			int modeY = bottom - 60;
 			int actionY = bottom - 40;
@@ -203,23 +204,23 @@ public class CompanionScreen extends Screen {
 			// isCompanion.
 			boolean hasModes = info.mode() >= 0;
 			Button sit = Button.builder(Component.translatable("button.bettercompanions.sit"),
-					b -> send(id, 1, String.valueOf(1))).bounds(detailX, modeY, third, 18).build();
+					b -> send(id, Payloads.PetAction.MODE, String.valueOf(CompanionEntity.MODE_SIT))).bounds(detailX, modeY, third, 18).build();
 			Button follow = Button.builder(Component.translatable("button.bettercompanions.follow"),
-					b -> send(id, 1, String.valueOf(0))).bounds(detailX + third + 2, modeY, third, 18).build();
+					b -> send(id, Payloads.PetAction.MODE, String.valueOf(CompanionEntity.MODE_FOLLOW))).bounds(detailX + third + 2, modeY, third, 18).build();
 			Button wander = Button.builder(Component.translatable("button.bettercompanions.wander"),
-					b -> send(id, 1, String.valueOf(2))).bounds(detailX + (third + 2) * 2, modeY, third, 18).build();
+					b -> send(id, Payloads.PetAction.MODE, String.valueOf(CompanionEntity.MODE_WANDER))).bounds(detailX + (third + 2) * 2, modeY, third, 18).build();
 			// The button for the current mode is disabled, and all mode changes need the pet
 			// loaded.
-			sit.active = hasModes && info.loaded() && info.mode() != 1;
-			follow.active = hasModes && info.loaded() && info.mode() != 0;
-			wander.active = info.isCompanion() && info.loaded() && info.mode() != 2;
+			sit.active = hasModes && info.loaded() && info.mode() != CompanionEntity.MODE_SIT;
+			follow.active = hasModes && info.loaded() && info.mode() != CompanionEntity.MODE_FOLLOW;
+			wander.active = info.isCompanion() && info.loaded() && info.mode() != CompanionEntity.MODE_WANDER;
 			buttons.add(sit);
 			buttons.add(follow);
 			buttons.add(wander);
 			buttons.add(Button.builder(Component.translatable("button.bettercompanions.summon"),
-					b -> send(id, 2, "")).bounds(detailX, actionY, third, 18).build());
+					b -> send(id, Payloads.PetAction.SUMMON, "")).bounds(detailX, actionY, third, 18).build());
 			Button locate = Button.builder(Component.translatable("button.bettercompanions.locate"),
-					b -> send(id, 3, "")).bounds(detailX + third + 2, actionY, third, 18).build();
+					b -> send(id, Payloads.PetAction.GLOW, "")).bounds(detailX + third + 2, actionY, third, 18).build();
 			locate.active = info.loaded();
 			buttons.add(locate);
 
@@ -231,7 +232,7 @@ public class CompanionScreen extends Screen {
 						// rebuild and click.
 						if (System.currentTimeMillis() < releaseArmedUntil) {
 							releaseArmedUntil = 0L;
-							send(id, 4, "");
+							send(id, Payloads.PetAction.RELEASE, "");
 						} else {
 							// First press only arms and rebuilds to show the confirm label; a
 							// second press within 3000 ms actually releases.
@@ -256,7 +257,7 @@ public class CompanionScreen extends Screen {
 				skin.active = info.loaded();
 				buttons.add(skin);
 				Button take = Button.builder(Component.translatable("button.bettercompanions.take_item"),
-						b -> send(id, 8, "")).bounds(detailX + half + 2, extraY, half, 18).build();
+						b -> send(id, Payloads.PetAction.TAKE_ITEM, "")).bounds(detailX + half + 2, extraY, half, 18).build();
 				// Nothing to take when the pet holds no item, so the button is disabled.
 				take.active = info.loaded() && !info.heldItem().isEmpty();
 				buttons.add(take);
@@ -482,9 +483,9 @@ public class CompanionScreen extends Screen {
 		if (p.dead()) return Component.translatable("screen.bettercompanions.status_dead");
 		if (!p.loaded()) return Component.translatable("screen.bettercompanions.status_far");
 		return switch (p.mode()) {
-			case 1 -> Component.translatable("screen.bettercompanions.status_sit");
-			case 0 -> Component.translatable("screen.bettercompanions.status_follow");
-			case 2 -> Component.translatable("screen.bettercompanions.status_wander");
+			case CompanionEntity.MODE_SIT -> Component.translatable("screen.bettercompanions.status_sit");
+			case CompanionEntity.MODE_FOLLOW -> Component.translatable("screen.bettercompanions.status_follow");
+			case CompanionEntity.MODE_WANDER -> Component.translatable("screen.bettercompanions.status_wander");
 			default -> Component.translatable("screen.bettercompanions.status_free");
 		};
 	}

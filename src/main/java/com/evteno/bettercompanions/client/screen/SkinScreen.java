@@ -78,15 +78,15 @@ public class SkinScreen extends Screen {
         this.addRenderableWidget(Button.builder(Component.translatable(
                 slim ? "button.bettercompanions.arms_slim" : "button.bettercompanions.arms_wide"),
                 b -> {
-                    // The new arm choice is sent at once as action 7 with "true" or "false", and
+                    // The new arm choice is sent at once as SKIN_SLIM with "true" or "false", and
                     // the rebuild refreshes the button label.
                     slim = !slim;
-                    send(7, String.valueOf(slim));
+                    send(Payloads.PetAction.SKIN_SLIM, String.valueOf(slim));
                     rebuildWidgets();
                 }).bounds(x, y + 68, half, 20).build());
         this.addRenderableWidget(Button.builder(Component.translatable("button.bettercompanions.skin_reset"),
                 b -> {
-                    send(6, "");
+                    send(Payloads.PetAction.SKIN_RESET, "");
                     setStatus(Component.translatable("screen.bettercompanions.skin_reset_done")
                             .withStyle(ChatFormatting.GREEN));
                 }).bounds(x + half + 2, y + 68, half, 20).build());
