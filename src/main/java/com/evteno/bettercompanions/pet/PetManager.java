@@ -170,16 +170,16 @@ public final class PetManager {
     }
 
     private static void onNewPet(ServerPlayer player) {
-        Achievements.grant(player, "root");
+        Achievements.grant(player, Achievements.ROOT);
 
         int owned = PetRegistry.get().aliveCount(player.getUUID());
         // These counts include the pet just tracked, because its record is already in the
         // registry.
         if (owned >= 5) {
-            Achievements.grant(player, "pack_leader");
+            Achievements.grant(player, Achievements.PACK_LEADER);
         }
         if (owned >= 10) {
-            Achievements.grant(player, "menagerie");
+            Achievements.grant(player, Achievements.MENAGERIE);
         }
 
         checkCollections(player);
@@ -193,7 +193,7 @@ public final class PetManager {
                 continue;
             }
             Identifier id = Identifier.tryParse(record.type);
-            if (id == null || !"bettercompanions".equals(id.getNamespace())) {
+            if (id == null || !BetterCompanions.MOD_ID.equals(id.getNamespace())) {
                 continue;
             }
             CompanionSpecies species = CompanionSpecies.byId(id.getPath());
@@ -211,18 +211,18 @@ public final class PetManager {
             }
         }
         if (allAdoptable) {
-            Achievements.grant(player, "collector");
+            Achievements.grant(player, Achievements.COLLECTOR);
         }
 
         if (owned.contains(CompanionSpecies.BEE)
                 && owned.contains(CompanionSpecies.ALLAY)
                 && owned.contains(CompanionSpecies.BAT)) {
-            Achievements.grant(player, "sky_friends");
+            Achievements.grant(player, Achievements.SKY_FRIENDS);
         }
 
         if (owned.contains(CompanionSpecies.MINI_IRON_GOLEM)
                 && owned.contains(CompanionSpecies.MINI_SNOW_GOLEM)) {
-            Achievements.grant(player, "tiny_titans");
+            Achievements.grant(player, Achievements.TINY_TITANS);
         }
     }
 
@@ -272,10 +272,10 @@ public final class PetManager {
                                     record.level).withStyle(ChatFormatting.GOLD));
 
                     if (record.level >= 10) {
-                        Achievements.grant(player, "seasoned_companion");
+                        Achievements.grant(player, Achievements.SEASONED);
                     }
                     if (record.level >= MAX_LEVEL) {
-                        Achievements.grant(player, "legendary_bond");
+                        Achievements.grant(player, Achievements.LEGENDARY);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public final class PetManager {
             var owner = ownerOf(pet);
             var player = owner == null ? null : level.getServer().getPlayerList().getPlayer(owner);
             if (player != null) {
-                Achievements.grant(player, "bodyguard");
+                Achievements.grant(player, Achievements.BODYGUARD);
             }
         }
     }
@@ -375,14 +375,14 @@ public final class PetManager {
         track(companion);
 
         if (species == CompanionSpecies.MINI_ME) {
-            Achievements.grant(player, "mini_me");
+            Achievements.grant(player, Achievements.MINI_ME);
         }
         if (species == CompanionSpecies.MINI_IRON_GOLEM
                 || species == CompanionSpecies.MINI_SNOW_GOLEM) {
             checkCollections(player);
         }
         if (species == CompanionSpecies.CREEPLING) {
-            Achievements.grant(player, "explosive_personality");
+            Achievements.grant(player, Achievements.EXPLOSIVE);
         }
 
         return companion;
@@ -438,9 +438,9 @@ public final class PetManager {
                 Component.translatable(species.translationKey()),
                 Component.keybind("key.bettercompanions.menu")).withStyle(ChatFormatting.GREEN));
 
-        Achievements.grant(player, "new_friend");
+        Achievements.grant(player, Achievements.NEW_FRIEND);
         if (species == CompanionSpecies.HOGLET) {
-            Achievements.grant(player, "hog_wild");
+            Achievements.grant(player, Achievements.HOG_WILD);
         }
     }
 
@@ -528,7 +528,7 @@ public final class PetManager {
                 }
             } else {
                 Identifier type = Identifier.tryParse(record.type);
-                if (type != null && "bettercompanions".equals(type.getNamespace())) {
+                if (type != null && BetterCompanions.MOD_ID.equals(type.getNamespace())) {
                     species = type.getPath();
                 }
             }
@@ -617,7 +617,7 @@ public final class PetManager {
                     }
                 }
                 if (packet.action() == Payloads.PetAction.SUMMON_ALL) {
-                    Achievements.grant(player, "whistle_while_you_work");
+                    Achievements.grant(player, Achievements.WHISTLE);
                 }
                 sendList(player, false, null);
                 return;
@@ -645,7 +645,7 @@ public final class PetManager {
                     }
                     living.setCustomName(name.isEmpty() ? null : Component.literal(name));
                     track(living);
-                    Achievements.grant(player, "whats_in_a_name");
+                    Achievements.grant(player, Achievements.NAMED);
                 } else {
                     notLoaded(player);
                 }
@@ -808,7 +808,7 @@ public final class PetManager {
                 summoned, distant));
 
         if (summoned > 0) {
-            Achievements.grant(player, "whistle_while_you_work");
+            Achievements.grant(player, Achievements.WHISTLE);
         }
     }
 
@@ -818,7 +818,7 @@ public final class PetManager {
         }
         if (live != null) {
             summonLoaded(player, live);
-            Achievements.grant(player, "whistle_while_you_work");
+            Achievements.grant(player, Achievements.WHISTLE);
             return;
         }
 
@@ -918,7 +918,7 @@ public final class PetManager {
 
             if (live != null && player != null) {
                 summonLoaded(player, live);
-                Achievements.grant(player, "whistle_while_you_work");
+                Achievements.grant(player, Achievements.WHISTLE);
             } else if (done && player != null) {
                 player.sendOverlayMessage(Component.translatable("message.bettercompanions.fetch_failed")
                         .withStyle(ChatFormatting.RED));
@@ -1057,7 +1057,7 @@ public final class PetManager {
 
         player.sendSystemMessage(Component.translatable("message.bettercompanions.revived",
                 pet.getDisplayName()).withStyle(ChatFormatting.GREEN));
-        Achievements.grant(player, "second_chance");
+        Achievements.grant(player, Achievements.SECOND_CHANCE);
     }
 
     private static boolean consumeGoldenApple(ServerPlayer player) {
