@@ -473,7 +473,7 @@ public class CompanionEntity extends TamableAnimal {
         if (cap <= 1) return 0;
         // Count companions of the same species and owner nearby; each beyond the first adds +1 tier.
         int count = level().getEntitiesOfClass(CompanionEntity.class,
-                owner.getBoundingBox().inflate(12.0),
+                owner.getBoundingBox().inflate(CompanionSpecies.PERK_RANGE),
                 c -> c.isAlive() && c.species() == species && c.isOwnedBy(owner)).size();
         // Companions of this species and owner within 12 blocks of the owner are counted, this one
         // included, capped at maxStack, and the first is not counted. With a cap of 3, four

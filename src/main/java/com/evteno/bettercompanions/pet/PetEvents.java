@@ -123,10 +123,9 @@ public final class PetEvents {
     }
 
     private static boolean hasCompanionNearby(LivingEntity center, UUID owner, CompanionSpecies species) {
-        double range = 12.0;
         // The box is the entity's bounding box grown by 12 blocks on every side, so the reach is a
         // cube, not a sphere.
-        return !center.level().getEntitiesOfClass(CompanionEntity.class, center.getBoundingBox().inflate(range),
+        return !center.level().getEntitiesOfClass(CompanionEntity.class, center.getBoundingBox().inflate(CompanionSpecies.PERK_RANGE),
                 c -> c.isAlive() && c.species() == species && owner.equals(PetManager.ownerOf(c))).isEmpty();
     }
 

@@ -1,6 +1,7 @@
 package com.evteno.bettercompanions.pet;
 
 import com.evteno.bettercompanions.BetterCompanions;
+import com.evteno.bettercompanions.network.Payloads;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -25,9 +26,8 @@ public final class SkinStore {
      * Only the header is inspected, with no decoding of the pixel data.
      */
     public static boolean isValidSkin(byte[] png) {
-        // Thirty-three bytes is the signature (8) plus a complete IHDR chunk (25). 98304 bytes is
-        // 96 times 1024.
-        if (png.length < 33 || png.length > 98304) return false;
+        // Thirty-three bytes is the signature (8) plus a complete IHDR chunk (25).
+        if (png.length < 33 || png.length > Payloads.MAX_SKIN_BYTES) return false;
         for (int i = 0; i < PNG_SIGNATURE.length; i++) {
             if (png[i] != PNG_SIGNATURE[i]) return false;
         }
